@@ -1,0 +1,5 @@
+package com.talvidex.owk.osf.client.annotation;
+
+public enum HttpMethod {
+	GET, POST
+}

@@ -1,0 +1,4 @@
+package com.talvidex.owk.osf.client.svc;
+
+public interface Local {
+}
