@@ -1,5 +1,7 @@
 package com.talvidex.owk.jdbc.datasource;
 
+import com.talvidex.owk.jdbc.factory.FactoryContextHolder;
+
 import java.lang.reflect.Method;
 
 import org.springframework.aop.AfterReturningAdvice;
@@ -14,12 +16,12 @@ public class DataSourceAdvice implements MethodBeforeAdvice, AfterReturningAdvic
 
     @Override
     public void before(Method method, Object[] args, Object target) throws Throwable {
-        DataSourceContextHolder.setDbType(dsName);
+        FactoryContextHolder.setDbType(dsName);
     }
 
     @Override
     public void afterReturning(Object returnValue, Method method, Object[] args, Object target)
             throws Throwable {
-        DataSourceContextHolder.clearDbType();
+        FactoryContextHolder.clearDbType();
     }
 }

@@ -1,5 +1,7 @@
 package com.talvidex.owk.osf.client.svc.notify;
 
+import com.talvidex.owk.common.notify.EmailSender;
+import com.talvidex.owk.common.notify.SmsSender;
 import com.talvidex.owk.osf.client.annotation.HttpMethod;
 import com.talvidex.owk.osf.client.annotation.RequestMethod;
 import com.talvidex.owk.osf.client.annotation.RequestParam;
@@ -9,12 +11,12 @@ import com.talvidex.owk.osf.client.svc.Local;
 import java.io.File;
 
 @RequestService(uri = "/svc/notify")
-public interface NotifyService extends Local {
+public interface NotifyService extends Local, EmailSender, SmsSender {
     @RequestMethod(uri = "/sendSMS", method = HttpMethod.POST)
-    void sendSMS(@RequestParam("phoneAddress") String phoneAddress, @RequestParam("phoneMessage") String phoneMessage);
+    void sendSms(@RequestParam("phoneAddress") String phoneAddress, @RequestParam("phoneMessage") String phoneMessage);
 
     @RequestMethod(uri = "/sendSMS2Multi", method = HttpMethod.POST)
-    void sendSMS(@RequestParam("phoneAddresses") String[] phoneAddresses, @RequestParam("phoneMessage") String phoneMessage);
+    void sendSms(@RequestParam("phoneAddresses") String[] phoneAddresses, @RequestParam("phoneMessage") String phoneMessage);
 
     @RequestMethod(uri = "/sendEmail", method = HttpMethod.POST)
     void sendEmail(@RequestParam("mailAddress") String mailAddress, @RequestParam("mailTitle") String mailTitle, @RequestParam("mailMessage") String mailMessage);

@@ -1,0 +1,115 @@
+package com.talvidex.owk.authority.entity;
+
+import com.talvidex.owk.common.lang.BaseEntity;
+
+/**
+ * 菜单（权限）
+ */
+public class Menu extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 菜单ID
+	 */
+	private String id;
+
+	/**
+	 * 菜单名称
+	 */
+	private String name;
+
+	/**
+	 * 所属子系统编码
+	 */
+	private String sysCode;
+
+	/**
+	 * 父菜单ID
+	 */
+	private String pntId;
+
+	/**
+	 * 菜单URI
+	 */
+	private String uri;
+
+	/**
+	 * 菜单层级
+	 */
+	private int level;
+
+	/**
+	 * 是否叶子节点
+	 */
+	private boolean leaf;
+
+	/**
+	 * 状态：N启用，F禁用，C注销
+	 */
+	private String status;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getSysCode() {
+		return sysCode;
+	}
+
+	public void setSysCode(String sysCode) {
+		this.sysCode = sysCode;
+	}
+
+	public String getPntId() {
+		return pntId;
+	}
+
+	public void setPntId(String pntId) {
+		this.pntId = pntId;
+	}
+
+	public String getUri() {
+		return uri;
+	}
+
+	public void setUri(String uri) {
+		this.uri = uri;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public boolean isLeaf() {
+		return leaf;
+	}
+
+	public void setLeaf(boolean leaf) {
+		this.leaf = leaf;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

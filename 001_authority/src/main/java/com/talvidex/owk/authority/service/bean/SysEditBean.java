@@ -1,0 +1,46 @@
+package com.talvidex.owk.authority.service.bean;
+
+/**
+ * 子系统编辑参数
+ */
+public class SysEditBean {
+
+	/**
+	 * 子系统编码
+	 */
+	private String code;
+
+	/**
+	 * 子系统名称
+	 */
+	private String name;
+
+	/**
+	 * 上下文路径
+	 */
+	private String contextPath;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getContextPath() {
+		return contextPath;
+	}
+
+	public void setContextPath(String contextPath) {
+		this.contextPath = contextPath;
+	}
+}

@@ -1,0 +1,72 @@
+package com.talvidex.owk.authority.service.bean;
+
+/**
+ * 用户新增参数
+ */
+public class UserCreateBean {
+
+	/**
+	 * 用户ID
+	 */
+	private String id;
+
+	/**
+	 * 用户名称
+	 */
+	private String name;
+
+	/**
+	 * 密码（明文）
+	 */
+	private String pwd;
+
+	/**
+	 * 邮箱
+	 */
+	private String email;
+
+	/**
+	 * 手机号
+	 */
+	private String mobile;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPwd() {
+		return pwd;
+	}
+
+	public void setPwd(String pwd) {
+		this.pwd = pwd;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+}

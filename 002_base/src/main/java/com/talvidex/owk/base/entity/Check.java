@@ -1,0 +1,63 @@
+package com.talvidex.owk.base.entity;
+
+import com.talvidex.owk.common.lang.BaseEntity;
+
+/**
+ * 校验码
+ */
+public class Check extends BaseEntity {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 校验码ID
+     */
+    private long id;
+
+    /**
+     * 业务类型
+     */
+    private String bizType;
+
+    /**
+     * 校验码
+     */
+    private String code;
+
+    /**
+     * 状态：N有效，C已失效
+     */
+    private String status;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

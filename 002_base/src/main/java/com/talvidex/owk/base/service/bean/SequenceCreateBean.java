@@ -1,0 +1,111 @@
+package com.talvidex.owk.base.service.bean;
+
+/**
+ * 序号新增参数
+ */
+public class SequenceCreateBean {
+
+    /**
+     * 系统代码
+     */
+    private String sysCode;
+
+    /**
+     * 序号代码
+     */
+    private String code;
+
+    /**
+     * 序号名称
+     */
+    private String name;
+
+    /**
+     * 初始值
+     */
+    private long initValue;
+
+    /**
+     * 最大值
+     */
+    private long maxValue;
+
+    /**
+     * 步长
+     */
+    private int step;
+
+    /**
+     * 是否循环
+     */
+    private boolean cycle;
+
+    /**
+     * 固定长度，不足时左补0
+     */
+    private int fixLen;
+
+    public String getSysCode() {
+        return sysCode;
+    }
+
+    public void setSysCode(String sysCode) {
+        this.sysCode = sysCode;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getInitValue() {
+        return initValue;
+    }
+
+    public void setInitValue(long initValue) {
+        this.initValue = initValue;
+    }
+
+    public long getMaxValue() {
+        return maxValue;
+    }
+
+    public void setMaxValue(long maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public void setStep(int step) {
+        this.step = step;
+    }
+
+    public boolean isCycle() {
+        return cycle;
+    }
+
+    public void setCycle(boolean cycle) {
+        this.cycle = cycle;
+    }
+
+    public int getFixLen() {
+        return fixLen;
+    }
+
+    public void setFixLen(int fixLen) {
+        this.fixLen = fixLen;
+    }
+}
