@@ -129,7 +129,7 @@ public class MenuServiceImpl implements MenuService {
 
 				@Override
 				protected void doBatch(List<Map<String, Object>> subList) {
-					menuMapper.batchInsert(subList);
+					roleMenuMapper.batchInsert(subList);
 				}
 
 			});

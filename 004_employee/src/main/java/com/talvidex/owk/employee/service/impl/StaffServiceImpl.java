@@ -21,6 +21,7 @@ import com.talvidex.owk.employee.service.bean.StaffCreateBean;
 import com.talvidex.owk.employee.service.bean.StaffEditBean;
 import com.talvidex.owk.employee.service.bean.StaffPositionRela;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,7 +119,7 @@ public class StaffServiceImpl implements StaffService {
             }
         }
 
-        return posOrgs;
+        return Arrays.copyOf(posOrgs, k);
     }
 
     /**
