@@ -259,7 +259,7 @@ public class WebProgramTest extends AbstractAppTest {
 		assertEquals("您的密码已过期，请修改密码！", get.getAttribute("error"));
 
 		assertTrue(post(servlet, "username", "web_pwd", "oldPassword", "Passw0rd1", "newPassword", "abc")
-				.getHeader("error").startsWith("输入的密码不符合要求"));
+				.getHeader("error").endsWith("密码长度须为6至20位"));
 		assertEquals("新密码不能与最近3次使用的密码相同！", post(servlet, "username", "web_pwd",
 				"oldPassword", "Passw0rd1", "newPassword", "Passw0rd1").getHeader("error"));
 		assertEquals("密码不能修改为系统初始密码！", post(servlet, "username", "web_pwd",

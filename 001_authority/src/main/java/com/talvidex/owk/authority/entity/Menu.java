@@ -7,8 +7,6 @@ import com.talvidex.owk.common.lang.BaseEntity;
  */
 public class Menu extends BaseEntity {
 
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * 菜单ID
 	 */
@@ -18,11 +16,6 @@ public class Menu extends BaseEntity {
 	 * 菜单名称
 	 */
 	private String name;
-
-	/**
-	 * 所属子系统编码
-	 */
-	private String sysCode;
 
 	/**
 	 * 父菜单ID
@@ -63,14 +56,6 @@ public class Menu extends BaseEntity {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getSysCode() {
-		return sysCode;
-	}
-
-	public void setSysCode(String sysCode) {
-		this.sysCode = sysCode;
 	}
 
 	public String getPntId() {

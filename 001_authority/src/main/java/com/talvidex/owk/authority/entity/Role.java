@@ -7,8 +7,6 @@ import com.talvidex.owk.common.lang.BaseEntity;
  */
 public class Role extends BaseEntity {
 
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * 角色ID
 	 */
@@ -18,11 +16,6 @@ public class Role extends BaseEntity {
 	 * 角色名称
 	 */
 	private String name;
-
-	/**
-	 * 所属子系统编码
-	 */
-	private String sysCode;
 
 	/**
 	 * 状态：N启用，F禁用，C注销
@@ -43,14 +36,6 @@ public class Role extends BaseEntity {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getSysCode() {
-		return sysCode;
-	}
-
-	public void setSysCode(String sysCode) {
-		this.sysCode = sysCode;
 	}
 
 	public String getStatus() {

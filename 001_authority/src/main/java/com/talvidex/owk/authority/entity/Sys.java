@@ -7,8 +7,6 @@ import com.talvidex.owk.common.lang.BaseEntity;
  */
 public class Sys extends BaseEntity {
 
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * 子系统编码
 	 */
@@ -18,11 +16,6 @@ public class Sys extends BaseEntity {
 	 * 子系统名称
 	 */
 	private String name;
-
-	/**
-	 * 上下文路径
-	 */
-	private String contextPath;
 
 	/**
 	 * 状态：N正常，C注销
@@ -43,14 +36,6 @@ public class Sys extends BaseEntity {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getContextPath() {
-		return contextPath;
-	}
-
-	public void setContextPath(String contextPath) {
-		this.contextPath = contextPath;
 	}
 
 	public String getStatus() {

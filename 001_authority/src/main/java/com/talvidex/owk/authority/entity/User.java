@@ -9,8 +9,6 @@ import java.util.Date;
  */
 public class User extends BaseEntity {
 
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * 用户ID
 	 */
