@@ -22,6 +22,7 @@ import org.quartz.Job;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
 import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -144,6 +145,15 @@ public abstract class AbstractJobTest extends AbstractAppTest {
 	protected JobLog triggerAndWait(String jobId) throws Exception {
 		long lastFireId = jobInfoSvc.get(jobId).getLastFireId();
 		assertEquals(200, post("/trigger/" + jobId).getStatus());
-		return awaitLog(jobId, lastFireId);
+		JobLog log = awaitLog(jobId, lastFireId);
+		// 等待本次执行的监听器全部结束
+		await(() -> {
+			try {
+				return scheduler.getCurrentlyExecutingJobs().isEmpty();
+			} catch (SchedulerException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return log;
 	}
 }

@@ -7,8 +7,6 @@ import com.talvidex.owk.common.lang.BaseEntity;
  */
 public class Dict extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
-
     /**
      * 字典ID（系统代码_字典代码）
      */

@@ -7,8 +7,6 @@ import com.talvidex.owk.common.lang.BaseEntity;
  */
 public class DictItem extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
-
     /**
      * 字典ID
      */

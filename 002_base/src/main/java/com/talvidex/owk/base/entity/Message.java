@@ -9,8 +9,6 @@ import java.util.Date;
  */
 public class Message extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
-
     /**
      * 消息ID
      */

@@ -9,8 +9,6 @@ import java.util.Date;
  */
 public class OperateLog extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
-
     /**
      * 日志ID
      */

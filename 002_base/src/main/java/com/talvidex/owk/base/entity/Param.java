@@ -7,8 +7,6 @@ import com.talvidex.owk.common.lang.BaseEntity;
  */
 public class Param extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
-
     /**
      * 参数ID（系统代码_参数代码）
      */

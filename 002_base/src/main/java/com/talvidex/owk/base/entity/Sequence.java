@@ -7,8 +7,6 @@ import com.talvidex.owk.common.lang.BaseEntity;
  */
 public class Sequence extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
-
     /**
      * 序号ID（系统代码_序号代码）
      */

@@ -9,8 +9,6 @@ import java.util.Date;
  */
 public class WorkCalendar extends BaseEntity {
 
-    private static final long serialVersionUID = 1L;
-
     /**
      * 日期
      */
