@@ -2,7 +2,7 @@
 
 CREATE TABLE base_check (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
-  biz_type VARCHAR(50) NOT NULL,
+  biz_type VARCHAR(100) NOT NULL,
   code VARCHAR(100) NOT NULL,
   status CHAR(1) NOT NULL,
   create_time TIMESTAMP

@@ -2,15 +2,21 @@ package com.talvidex.owk.authority;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.talvidex.owk.authority.mapper.SysMapper;
 import com.talvidex.owk.authority.service.SysService;
 import com.talvidex.owk.authority.service.bean.SysCreateBean;
 import com.talvidex.owk.authority.service.bean.SysEditBean;
+import com.talvidex.owk.common.util.PasswordUtil;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.util.DigestUtils;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * 子系统服务测试
@@ -40,7 +46,7 @@ public class SysServiceTest extends AbstractAuthorityTest {
 		// 顶级菜单、管理员用户及其角色
 		assertEquals("AUS1系统", menuSvc.get("AUS1_").getName());
 		assertEquals(1, menuSvc.get("AUS1~").getLevel());
-		assertEquals(DigestUtils.md5DigestAsHex("111111".getBytes()), userSvc.get("aus1admin").getPwd());
+		assertTrue(PasswordUtil.matches("111111", userSvc.get("aus1admin").getPwd()));
 		assertTrue(userSvc.isInRole("aus1admin", "OWK_SYSADM"));
 		assertRejected("此系统代码已注册，请修改！", () -> createSys("AUS1"));
 	}
@@ -63,6 +69,22 @@ public class SysServiceTest extends AbstractAuthorityTest {
 	public void testCancel() {
 		createSys("AUS3");
 		String rid = createRole("AUS3", "R");
+		// 系统注销写入失败时, 已注销的角色、菜单随之回滚
+		Object target = AopTestUtils.getUltimateTargetObject(sysSvc);
+		SysMapper sysMapper = (SysMapper) ReflectionTestUtils.getField(target, "sysMapper");
+		ReflectionTestUtils.setField(target, "sysMapper", Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {SysMapper.class}, (proxy, method, args) -> {
+					if (method.getName().equals("cancel")) throw new IllegalStateException("写入失败");
+					return method.invoke(sysMapper, args);
+				}));
+		try {
+			assertThrows(IllegalStateException.class, () -> sysSvc.cancel("AUS3", oper));
+		} finally {
+			ReflectionTestUtils.setField(target, "sysMapper", sysMapper);
+		}
+		assertEquals("N", roleSvc.get(rid).getStatus());
+		assertEquals("N", menuSvc.get("AUS3_").getStatus());
+
 		sysSvc.cancel("AUS3", oper);
 		assertEquals("C", sysSvc.get("AUS3").getStatus());
 		assertEquals("C", roleSvc.get(rid).getStatus());

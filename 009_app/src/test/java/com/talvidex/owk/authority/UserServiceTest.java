@@ -3,33 +3,32 @@ package com.talvidex.owk.authority;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talvidex.owk.authority.entity.User;
 import com.talvidex.owk.authority.service.bean.UserEditBean;
+import com.talvidex.owk.common.util.PasswordUtil;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.springframework.util.DigestUtils;
 
 /**
  * 用户服务测试
  */
 public class UserServiceTest extends AbstractAuthorityTest {
 
-	private static String md5(String pwd) {
-		return DigestUtils.md5DigestAsHex(pwd.getBytes());
-	}
-
 	@Test
 	public void testCreateEditGet() {
 		createUser("AU_U1", "Pwd12345");
 		createUser("AU_U2", "Pwd12345");
 		User user = userSvc.get("AU_U1");
-		assertEquals(md5("Pwd12345"), user.getPwd());
-		assertEquals(md5("Pwd12345"), user.getPwdHistory());
+		assertTrue(PasswordUtil.matches("Pwd12345", user.getPwd()));
+		assertEquals(user.getPwd(), user.getPwdHistory());
+		// 加盐存储: 相同密码的存储值不同
+		assertNotEquals(userSvc.get("AU_U2").getPwd(), user.getPwd());
 		assertEquals("N", user.getStatus());
 		assertEquals(0, user.getPwdContErrors());
 		assertFalse(user.isLocked());
@@ -78,9 +77,9 @@ public class UserServiceTest extends AbstractAuthorityTest {
 		createUser("AU_U4", "Pwd12345");
 		userSvc.resetPassword("AU_U4", "Reset123", 10, oper);
 		User user = userSvc.get("AU_U4");
-		assertEquals(md5("Reset123"), user.getPwd());
+		assertTrue(PasswordUtil.matches("Reset123", user.getPwd()));
 		// 重置后密码历史重新开始
-		assertEquals(md5("Reset123"), user.getPwdHistory());
+		assertEquals(user.getPwd(), user.getPwdHistory());
 		long left = user.getPwdExpireTime().getTime() - System.currentTimeMillis();
 		assertTrue(left > 9 * 86400000L && left <= 10 * 86400000L);
 		// 不设更新周期时密码不过期

@@ -59,6 +59,9 @@ public class JobClientControllerTest extends AbstractJobTest {
 		assertEquals(200, post("/update", "id", jobId, "cronExpr", "0 0 2 * * ?").getStatus());
 		assertEquals("0 0 2 * * ?", ((CronTrigger) scheduler.getTrigger(key)).getCronExpression());
 		assertEquals("N", jobInfoSvc.get(jobId).getMisfire());
+		// 只改错过触发策略时, 调度器中的触发器随之更新
+		assertEquals(200, post("/update", "id", jobId, "cronExpr", "0 0 2 * * ?", "misfire", "A").getStatus());
+		assertEquals(CronTrigger.MISFIRE_INSTRUCTION_FIRE_ONCE_NOW, scheduler.getTrigger(key).getMisfireInstruction());
 	}
 
 	@Test

@@ -127,13 +127,16 @@ public class WebProgramTest extends AbstractAppTest {
 		return servlet(new LoginServlet(), "loginPage", "/WEB-INF/views/login.jsp", "channel", "web");
 	}
 
-	private MockHttpServletResponse filter(String token) throws Exception {
+	private MockHttpServletResponse filter(String token, String... header) throws Exception {
 		Filter filter = new LoginFilter();
 		filter.init(new MockFilterConfig(servletContext));
 		MockHttpServletRequest req = new MockHttpServletRequest(servletContext, "GET", "/index.jspx");
 		req.setServletPath("/index.jspx");
 		if (token != null) {
 			req.setCookies(new Cookie("OSESSIONID", token));
+		}
+		if (header.length == 2) {
+			req.addHeader(header[0], header[1]);
 		}
 		MockHttpServletResponse resp = new MockHttpServletResponse();
 		MockFilterChain chain = new MockFilterChain();
@@ -155,6 +158,8 @@ public class WebProgramTest extends AbstractAppTest {
 		MockHttpServletResponse resp = post(servlet, "username", "web_si", "password", "Passw0rd1");
 		assertEquals("/index.jspx", resp.getRedirectedUrl());
 		assertEquals(32, resp.getCookie("OSESSIONID").getValue().length());
+		// 种子管理员的密码以早先的MD5形式存储, 仍可登录
+		login("admin", "Admin1234");
 
 		assertEquals("/job/client/list", post(servlet, "username", "web_si", "password", "Passw0rd1",
 				"_service", "/job/client/list").getRedirectedUrl());
@@ -171,11 +176,12 @@ public class WebProgramTest extends AbstractAppTest {
 		createUser("web_lock", "Passw0rd1");
 		LoginServlet servlet = loginServlet();
 		assertEquals("用户名与密码不匹配！", post(servlet, "username", "web_lock", "password", "bad").getHeader("errorMsg"));
-		post(servlet, "username", "web_lock", "password", "bad");
+		// 剩余次数含本次错误, 第5次错误即锁定
 		assertEquals("用户名与密码不匹配！当日剩余重试次数：3次",
 				post(servlet, "username", "web_lock", "password", "bad").getHeader("errorMsg"));
 		post(servlet, "username", "web_lock", "password", "bad");
-		post(servlet, "username", "web_lock", "password", "bad");
+		assertEquals("用户名与密码不匹配！当日剩余重试次数：1次",
+				post(servlet, "username", "web_lock", "password", "bad").getHeader("errorMsg"));
 		assertTrue(post(servlet, "username", "web_lock", "password", "bad").getHeader("errorMsg").contains("锁定30分钟"));
 		assertEquals("您的账号已被锁定！", post(servlet, "username", "web_lock", "password", "Passw0rd1").getHeader("errorMsg"));
 	}
@@ -209,6 +215,10 @@ public class WebProgramTest extends AbstractAppTest {
 		assertEquals("/login?service=%2Findex.jspx", resp.getRedirectedUrl());
 		assertEquals("false", resp.getHeader("passed"));
 		assertEquals("/login?service=%2Findex.jspx", filter("deadbeef").getRedirectedUrl());
+		// ajax请求(浏览器以X-Requested-With标记)得到401及文本
+		resp = filter(null, "X-Requested-With", "XMLHttpRequest");
+		assertEquals(401, resp.getStatus());
+		assertEquals("token不存在，拒绝访问.", resp.getContentAsString());
 
 		createUser("web_guard", "Passw0rd1");
 		resp = filter(login("web_guard", "Passw0rd1"));

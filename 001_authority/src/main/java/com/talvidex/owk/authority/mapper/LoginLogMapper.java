@@ -27,5 +27,5 @@ public interface LoginLogMapper{
 
 	void deleteById(long id);
 
-	void deleteByToken(long token);
+	void deleteByToken(String token);
 }

@@ -58,5 +58,5 @@ public interface MobileMenuMapper {
 	/**
 	 * 根据 父节点 修改所有子节点
 	 */
-	void batchUpdateUri(@Param("code") String code, @Param("uri") String uri);
+	void batchUpdateUriByPnt(@Param("code") String code, @Param("uri") String uri);
 }

@@ -2,6 +2,8 @@ package com.talvidex.owk.base.entity;
 
 import com.talvidex.owk.common.lang.BaseEntity;
 
+import java.util.Date;
+
 /**
  * 校验码
  */
@@ -26,6 +28,11 @@ public class Check extends BaseEntity {
      * 状态：N有效，C已失效
      */
     private String status;
+
+    /**
+     * 创建时间
+     */
+    private Date createTime;
 
     public long getId() {
         return id;
@@ -57,5 +64,13 @@ public class Check extends BaseEntity {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
     }
 }

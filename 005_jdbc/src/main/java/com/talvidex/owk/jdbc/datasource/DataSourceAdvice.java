@@ -6,8 +6,9 @@ import java.lang.reflect.Method;
 
 import org.springframework.aop.AfterReturningAdvice;
 import org.springframework.aop.MethodBeforeAdvice;
+import org.springframework.aop.ThrowsAdvice;
 
-public class DataSourceAdvice implements MethodBeforeAdvice, AfterReturningAdvice {
+public class DataSourceAdvice implements MethodBeforeAdvice, AfterReturningAdvice, ThrowsAdvice {
     private String dsName;
 
     public void setDsName(String dsName) {
@@ -22,6 +23,10 @@ public class DataSourceAdvice implements MethodBeforeAdvice, AfterReturningAdvic
     @Override
     public void afterReturning(Object returnValue, Method method, Object[] args, Object target)
             throws Throwable {
+        FactoryContextHolder.clearDbType();
+    }
+
+    public void afterThrowing(Method method, Object[] args, Object target, Throwable ex) {
         FactoryContextHolder.clearDbType();
     }
 }

@@ -4,8 +4,9 @@ import java.lang.reflect.Method;
 
 import org.springframework.aop.AfterReturningAdvice;
 import org.springframework.aop.MethodBeforeAdvice;
+import org.springframework.aop.ThrowsAdvice;
 
-public class FactoryAdvice implements MethodBeforeAdvice, AfterReturningAdvice{
+public class FactoryAdvice implements MethodBeforeAdvice, AfterReturningAdvice, ThrowsAdvice{
 	private String factoryName;
 	private String dsName;
 	public void setFactoryName(String factoryName) {
@@ -23,6 +24,10 @@ public class FactoryAdvice implements MethodBeforeAdvice, AfterReturningAdvice{
 	@Override
 	public void afterReturning(Object returnValue, Method method, Object[] args, Object target)
 			throws Throwable {
+		FactoryContextHolder.clearFactoryType();
+		FactoryContextHolder.clearDbType();
+	}
+	public void afterThrowing(Method method, Object[] args, Object target, Throwable ex) {
 		FactoryContextHolder.clearFactoryType();
 		FactoryContextHolder.clearDbType();
 	}

@@ -63,7 +63,9 @@ public class JobClientController {
 			throw new BusinessException("定时任务调度器末配置!");
 		}
 		try {
-			schedular.isStarted();
+			if (!schedular.isStarted()) {
+				throw new BusinessException("定时任务调度器启动失败!");
+			}
 		} catch (SchedulerException e) {
 			throw new BusinessException("定时任务调度器启动失败!");
 		}
@@ -121,6 +123,9 @@ public class JobClientController {
 		this.checkSchedular();
 		String jobId = jobBean.getId();
 		JobInfo job = jobMapper.find(jobId);
+		if (job == null) {
+			throw new BusinessException("定时任务不存在!");
+		}
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		String jobClassName = job.getClassName();
@@ -139,7 +144,7 @@ public class JobClientController {
 			logger.warn("判断定时任务{},{}是否存在时出错，忽略!", jobCode, sysCode);
 		}
 		if (existQrtzJob) {
-			if (!job.getCronExpr().equals(cronExpr)) {
+			if (!job.getCronExpr().equals(cronExpr) || !misfire.equals(job.getMisfire())) {
 				TriggerKey triggerKey = new TriggerKey(jobCode, sysCode);
 				Trigger newTrigger = this.createTrigger(jobCode, sysCode, cronExpr, misfire);
 				try {
@@ -223,6 +228,9 @@ public class JobClientController {
 	public void deleteJob(@PathVariable("jobId") String jobId) {
 		this.checkSchedular();
 		JobInfo job = jobMapper.find(jobId);
+		if (job == null) {
+			throw new BusinessException("定时任务不存在!");
+		}
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
@@ -249,6 +257,9 @@ public class JobClientController {
 	public void active(@PathVariable("jobId") String jobId) {
 		this.checkSchedular();
 		JobInfo job = jobMapper.find(jobId);
+		if (job == null) {
+			throw new BusinessException("定时任务不存在!");
+		}
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
@@ -271,6 +282,9 @@ public class JobClientController {
 	public void pause(@PathVariable("jobId") String jobId) {
 		this.checkSchedular();
 		JobInfo job = jobMapper.find(jobId);
+		if (job == null) {
+			throw new BusinessException("定时任务不存在!");
+		}
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
@@ -295,6 +309,9 @@ public class JobClientController {
 		JobDataMap jobDataMap = new JobDataMap(dataMap);
 
 		JobInfo job = jobMapper.find(jobId);
+		if (job == null) {
+			throw new BusinessException("定时任务不存在!");
+		}
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
@@ -323,6 +340,9 @@ public class JobClientController {
 			}
 			JobDataMap jobDataMap = new JobDataMap(dataMap);
 			JobInfo job = jobMapper.find(jobId);
+			if (job == null) {
+				throw new BusinessException("定时任务不存在!");
+			}
 			String sysCode = job.getSysCode();
 			String jobCode = job.getCode();
 			JobKey jobKey = new JobKey(jobCode, sysCode);

@@ -57,7 +57,7 @@ public class LoginFilter implements Filter {
         HttpServletResponse httpResp = (HttpServletResponse)response;
         String token = WebUtil.getCookieValue(httpReq, "OSESSIONID");
         if(StringUtils.isBlank(token)) {
-            denyToLogin(httpReq, httpResp, token);
+            denyToLogin(httpReq, httpResp, "token不存在，拒绝访问.");
             return;
         }
         try {
@@ -78,13 +78,14 @@ public class LoginFilter implements Filter {
 
     private void denyToLogin(HttpServletRequest httpReq, HttpServletResponse httpResp, String error) throws IOException {
         //判断请求是否XMLHttpRequest
-        if(httpReq.getHeader("XMLHttpRequest")==null) {
+        if(!"XMLHttpRequest".equals(httpReq.getHeader("X-Requested-With"))) {
             String service = httpReq.getContextPath()+httpReq.getServletPath();
             service = URLEncoder.encode(service, "UTF-8");
             httpResp.sendRedirect(httpReq.getContextPath()+denyUri+"?service="+service);
         }
         else { //ajax请求，返回文本
             httpResp.setStatus(HttpStatus.UNAUTHORIZED.value());
+            httpResp.setContentType("text/plain;charset=UTF-8");
             Writer writer = httpResp.getWriter();
             writer.append(error);
             writer.close();

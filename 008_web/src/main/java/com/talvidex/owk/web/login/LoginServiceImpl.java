@@ -12,15 +12,16 @@ import com.talvidex.owk.web.userdata.UserData;
 import com.talvidex.owk.web.userdata.UserDataLoader;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,11 +39,13 @@ public class LoginServiceImpl implements LoginService {
 	@Autowired private UserDataMapper userDataMapper;
 	
 	// 本地缓存，token --> UserData
-	private Map<String, UserData> tokenUserDataMap = new HashMap<>();
+	private Map<String, UserData> tokenUserDataMap = new ConcurrentHashMap<>();
 	// token --> 最后签入时间，lastCheckinTime
-	private Map<String, Long> tokenLastCheckinTimeMap = new HashMap<>();
+	private Map<String, Long> tokenLastCheckinTimeMap = new ConcurrentHashMap<>();
 	@Value("${owk.login.tokenExpireTimeMinutes:120}")
 	private long tokenExpireTimeMinutes; // token过期时间，分钟
+	// 本地缓存清理定时器，服务销毁时取消
+	private Timer cleanTimer = new Timer(true);
 	
 	@PostConstruct
 	private void init() {
@@ -51,7 +54,7 @@ public class LoginServiceImpl implements LoginService {
 		// 本地缓存过期扫描频率
 		final long localCacheExpireTimeMills = 5 * tokenExpireTimeMinutes * 60 * 1000;
 		// 启动定时扫描器，定时清理过期的本地缓存
-		new Timer().scheduleAtFixedRate(
+		cleanTimer.scheduleAtFixedRate(
 				new TimerTask() {
 					@Override
 					public void run() {
@@ -71,6 +74,11 @@ public class LoginServiceImpl implements LoginService {
 					}
 				}, 
 		localCacheExpireTimeMills, localCacheExpireTimeMills);
+	}
+	
+	@PreDestroy
+	private void destroy() {
+		cleanTimer.cancel();
 	}
 	
 	@Override

@@ -3,12 +3,18 @@ package com.talvidex.owk.web.login;
 import com.talvidex.owk.authority.entity.User;
 import com.talvidex.owk.authority.mapper.UserMapper;
 import com.talvidex.owk.authority.service.UserService;
+import com.talvidex.owk.base.entity.Check;
 import com.talvidex.owk.base.service.CheckService;
+import com.talvidex.owk.base.service.bean.CheckCreateBean;
 import com.talvidex.owk.common.lang.BusinessException;
 import com.talvidex.owk.common.lang.Operator;
+import com.talvidex.owk.common.lang.Separator;
 import com.talvidex.owk.common.notify.EmailSender;
+import com.talvidex.owk.common.util.PasswordUtil;
 import com.talvidex.owk.web.exception.AuthorizationException;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Date;
 import java.util.Map;
@@ -21,7 +27,6 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.util.DigestUtils;
 
 @Service
 public class PasswordServiceImpl implements PasswordService {
@@ -48,18 +53,18 @@ public class PasswordServiceImpl implements PasswordService {
 	@Override
 	public void checkUserPassword(User user, String password) {
 		String userId = user.getId();
-		String encryptedPwd = DigestUtils.md5DigestAsHex(password.getBytes());
 		String savedPwd = user.getPwd();
-		if (!encryptedPwd.equalsIgnoreCase(savedPwd)) {
+		if (!PasswordUtil.matches(password, savedPwd)) {
 			userMapper.errorCountPwd(userId);
+			int contErrors = user.getPwdContErrors() + 1; // 含本次错误
 
 			if (pwdPolicy == null)
 				throw new BusinessException("用户名与密码不匹配！");
 
-			if (user.getPwdContErrors() < pwdPolicy.getRetryTimes()) {
-				int leftTimes = pwdPolicy.getRetryTimes() - user.getPwdContErrors();
+			if (contErrors < pwdPolicy.getRetryTimes()) {
+				int leftTimes = pwdPolicy.getRetryTimes() - contErrors;
 				if (leftTimes > 3) throw new BusinessException("用户名与密码不匹配！");
-				throw new BusinessException("用户名与密码不匹配！当日剩余重试次数：" + (pwdPolicy.getRetryTimes() - user.getPwdContErrors()) + "次");
+				throw new BusinessException("用户名与密码不匹配！当日剩余重试次数：" + (pwdPolicy.getRetryTimes() - contErrors) + "次");
 			} else {
 				userSvc.lock(user.getId(), pwdPolicy.getLockMinutes());
 				throw new BusinessException("用户名与密码不匹配！已达到当日最大错误次数[" + pwdPolicy.getRetryTimes() + "次]，您的帐号将被锁定" + pwdPolicy.getLockMinutes() + "分钟！");
@@ -86,9 +91,15 @@ public class PasswordServiceImpl implements PasswordService {
 	@Override
 	@Transactional
 	public void updatePassword(String userId, String newPwd, Operator oper, String checkId) {
+		Check check = checkSvc.get(Long.parseLong(checkId));
+		if (check == null || !"N".equals(check.getStatus())
+				|| !(FORGET_PWD_CHECK_TYPE + Separator.ID + userId).equals(check.getBizType())
+				|| System.currentTimeMillis() >= check.getCreateTime().getTime() + getTokenExpireTimeMinutes() * 60 * 1000L) {
+			throw new BusinessException("重置密码链接无效或已过期，请重新申请！");
+		}
 		User user = userMapper.find(userId);
 
-		String enNewPwd = DigestUtils.md5DigestAsHex(newPwd.getBytes());
+		String enNewPwd = PasswordUtil.encrypt(newPwd);
 		String pwdHistory = user.getPwdHistory();
 		String[] pwdHisArr = pwdHistory.split(",");
 		if (pwdPolicy != null) {
@@ -103,7 +114,7 @@ public class PasswordServiceImpl implements PasswordService {
 			int historyLength = pwdHisArr.length;
 			int historyRepeat = pwdPolicy.getHistoryRepeat();
 			for (int i = 0; i < historyLength && i < historyRepeat; i++)
-				if (enNewPwd.equals(pwdHisArr[historyLength - i -1]))
+				if (PasswordUtil.matches(newPwd, pwdHisArr[historyLength - i -1]))
 					throw new BusinessException("新密码不能与最近" + historyRepeat + "次使用的密码相同！");
 
 			// 不允许设置为初始密码
@@ -132,11 +143,10 @@ public class PasswordServiceImpl implements PasswordService {
 	public void updatePassword(String userId, String oldPwd, String newPwd, Operator oper) {
 		User user = userMapper.find(userId);
 
-		String enOldPwd = DigestUtils.md5DigestAsHex(oldPwd.getBytes());
-		if (!enOldPwd.equalsIgnoreCase(user.getPwd()))
+		if (!PasswordUtil.matches(oldPwd, user.getPwd()))
 			throw new BusinessException("原密码输入错误");
 
-		String enNewPwd = DigestUtils.md5DigestAsHex(newPwd.getBytes());
+		String enNewPwd = PasswordUtil.encrypt(newPwd);
 		String pwdHistory = user.getPwdHistory();
 		String[] pwdHisArr = pwdHistory.split(",");
 		if (pwdPolicy != null) {
@@ -151,7 +161,7 @@ public class PasswordServiceImpl implements PasswordService {
 			int historyLength = pwdHisArr.length;
 			int historyRepeat = pwdPolicy.getHistoryRepeat();
 			for (int i = 0; i < historyLength && i < historyRepeat; i++)
-				if (enNewPwd.equals(pwdHisArr[historyLength - i -1]))
+				if (PasswordUtil.matches(newPwd, pwdHisArr[historyLength - i -1]))
 					throw new BusinessException("新密码不能与最近" + historyRepeat + "次使用的密码相同！");
 
 			// 不允许设置为初始密码
@@ -189,12 +199,14 @@ public class PasswordServiceImpl implements PasswordService {
 			throw new RuntimeException("emailSender未配置，请联系系统管理员！");
 		}
 
-		String newPwd = getRandomPwd();
-		Operator oper = new Operator();
-		oper.setOperId(userId);
-		oper.setOperName(user.getName());
-		userSvc.resetPassword(userId, newPwd, oper);
-		emailSender.sendEmail(email, "OWK忘记密码邮件", "您的密码已重置为" + newPwd);
+		// 密码不在此重置：发送一次性限时链接，用户凭链接中的校验码设置新密码
+		String token = generateToken();
+		CheckCreateBean checkBean = new CheckCreateBean();
+		checkBean.setBizType(FORGET_PWD_CHECK_TYPE + Separator.ID + userId);
+		checkBean.setCode(token);
+		checkSvc.create(checkBean);
+		String link = url + "?username=" + URLEncoder.encode(userId, StandardCharsets.UTF_8) + "&token=" + token;
+		emailSender.sendEmail(email, "OWK忘记密码邮件", "请在" + getTokenExpireTimeMinutes() + "分钟内打开以下链接重置密码：" + link);
 	}
 
 	private String getRandomPwd() {

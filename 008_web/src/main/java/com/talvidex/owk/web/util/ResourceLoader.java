@@ -35,7 +35,7 @@ public class ResourceLoader
         else if (resourcePath.startsWith("classpath:"))
         {
             logger.debug("load classpath resource {}", resourcePath);
-            is = ClassLoader.getSystemClassLoader()
+            is = Thread.currentThread().getContextClassLoader()
                             .getResourceAsStream(resourcePath.substring("classpath:".length())); 
         }
         else

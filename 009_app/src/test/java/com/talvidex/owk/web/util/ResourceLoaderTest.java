@@ -5,6 +5,8 @@ import static org.junit.Assert.assertArrayEquals;
 import com.talvidex.owk.app.AbstractAppTest;
 
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -39,6 +41,16 @@ public class ResourceLoaderTest extends AbstractAppTest {
 			assertArrayEquals(is.readAllBytes(), read("classpath:applicationContext.xml"));
 		}
 		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/webapp/WEB-INF/web.xml")), read("/WEB-INF/web.xml"));
+
+		// Web应用自己的类加载器(线程上下文类加载器)中的类路径资源
+		Thread thread = Thread.currentThread();
+		ClassLoader cl = thread.getContextClassLoader();
+		try (URLClassLoader webappCl = new URLClassLoader(new URL[] {file.getParent().toUri().toURL()}, cl)) {
+			thread.setContextClassLoader(webappCl);
+			assertArrayEquals(Files.readAllBytes(file), read("classpath:" + file.getFileName()));
+		} finally {
+			thread.setContextClassLoader(cl);
+		}
 		Files.delete(file);
 	}
 

@@ -116,8 +116,12 @@ public class SysServiceImpl implements SysService {
 	}
 
 	@Override
+	@Transactional(propagation = Propagation.REQUIRED)
 	public void cancel(String code, Operator oper) {
 		Sys sys = this.get(code);
+		if (sys == null) {
+			throw new BusinessException("系统不存在！");
+		}
 		if ("C".equals(sys.getStatus())) {
 			throw new BusinessException("系统已注销，不允许重复注销！");
 		}

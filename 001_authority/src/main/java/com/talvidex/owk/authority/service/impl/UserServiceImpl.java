@@ -10,6 +10,7 @@ import com.talvidex.owk.common.lang.BatchAction;
 import com.talvidex.owk.common.lang.BatchActionExecutor;
 import com.talvidex.owk.common.lang.Operator;
 import com.talvidex.owk.common.util.BeanUtil;
+import com.talvidex.owk.common.util.PasswordUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +26,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.util.DigestUtils;
 
 @Service
 public class UserServiceImpl implements UserService {
@@ -272,9 +272,9 @@ public class UserServiceImpl implements UserService {
 		userMapper.resetPwd(paramMap);
 	}
 	/**
-	 * 密码MD5加密
+	 * 密码加盐BCrypt加密
 	 */
 	private String encryptPwd(String password) {
-		return DigestUtils.md5DigestAsHex(password.getBytes());
+		return PasswordUtil.encrypt(password);
 	}
 }

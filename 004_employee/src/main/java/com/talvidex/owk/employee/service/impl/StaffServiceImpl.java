@@ -268,6 +268,7 @@ public class StaffServiceImpl implements StaffService {
     }
 
     @Override
+    @Transactional(propagation = Propagation.REQUIRED)
     public void removeAssignPosition(String staffId, String posCode, String orgCode, Operator oper) {
         // 删除岗位和人员的关系
         Map<String, Object> paramMap = new HashMap<>();

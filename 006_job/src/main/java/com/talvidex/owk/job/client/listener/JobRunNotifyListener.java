@@ -59,6 +59,9 @@ public class JobRunNotifyListener implements JobListener{
 		JobKey jobKey = jobDetail.getKey();
 		String jobId = jobKey.getGroup() + "_" + jobKey.getName();
 		JobInfo jobInfo = jobSvc.get(jobId);//定时任务基本信息
+		if (jobInfo == null) {//运行期间定时任务已被删除，其通知接收人也已删除
+			return;
+		}
 		String messageContext = getMessageContext(context,jobException);
 		String jobMessage = jobId+"-"+jobInfo.getName()+":";
 		if (jobException == null){

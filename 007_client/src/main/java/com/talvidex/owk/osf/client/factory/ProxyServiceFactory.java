@@ -95,13 +95,18 @@ public class ProxyServiceFactory implements ServiceFactory{
 
 		private Object get(String actionUrl, Map<String,Object> paramMap) throws HttpException, IOException{
 			GetMethod getMethod = new GetMethod(actionUrl);
-			NameValuePair[] params = new NameValuePair[paramMap.size()];
-			int i = 0;
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			for(Map.Entry<String, Object> param: paramMap.entrySet()){
 				Object value = param.getValue();
-				params[i++] = new NameValuePair(param.getKey(), value != null ? value.toString() : null);
+				if(value instanceof String[]){
+					for(String strVal : (String[])value){
+						params.add(new NameValuePair(param.getKey(), strVal));
+					}
+				}else{
+					params.add(new NameValuePair(param.getKey(), value != null ? value.toString() : null));
+				}
 			}
-			getMethod.setQueryString(params);
+			getMethod.setQueryString(params.toArray(new NameValuePair[]{}));
 			
 			try {
 				HttpClient httpclient = new HttpClient();

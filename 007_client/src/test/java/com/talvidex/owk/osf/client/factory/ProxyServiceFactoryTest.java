@@ -6,6 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpServer;
+import com.talvidex.owk.osf.client.annotation.HttpMethod;
+import com.talvidex.owk.osf.client.annotation.RequestMethod;
+import com.talvidex.owk.osf.client.annotation.RequestParam;
+import com.talvidex.owk.osf.client.annotation.RequestService;
+import com.talvidex.owk.osf.client.svc.Local;
 import com.talvidex.owk.osf.client.svc.notify.NotifyService;
 import com.talvidex.owk.osf.client.svc.ou.OrgInfo;
 import com.talvidex.owk.osf.client.svc.ou.OrgUserService;
@@ -16,10 +23,13 @@ import com.talvidex.owk.osf.client.svc.wf.Task;
 import com.talvidex.owk.osf.client.svc.wf.WfService;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.AfterClass;
@@ -83,6 +93,38 @@ public class ProxyServiceFactoryTest {
 		String outbox = new String(Files.readAllBytes(new File(dir, "outbox.log").toPath()), UTF_8);
 		assertTrue(outbox, outbox.contains("短信 -> 13800000001\n内容：短信内容\n"));
 		assertTrue(outbox, outbox.contains("邮件 -> a@test.com, b@test.com\n标题：通知标题\n内容：邮件正文\n"));
+	}
+
+	@RequestService(uri = "/echo")
+	public interface EchoService extends Local {
+		@RequestMethod(uri = "/query", method = HttpMethod.GET)
+		String query(@RequestParam("ids") String[] ids);
+	}
+
+	@Test
+	public void getSendsArrayElements() throws Exception {
+		HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		echo.createContext("/osf/echo/query", ex -> {
+			Map<String, Object> answer = new HashMap<>();
+			answer.put("success", true);
+			answer.put("message", JSON.toJSONString(ex.getRequestURI().getQuery()));
+			byte[] body = JSON.toJSONString(answer).getBytes(UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		echo.start();
+		try {
+			Properties props = new Properties();
+			props.setProperty("osf.svcAddr", "http://127.0.0.1:" + echo.getAddress().getPort() + "/osf");
+			props.setProperty("osf.appId", "owk");
+			props.setProperty("osf.appPwd", "owk-osf-pwd");
+			String query = ServiceFactoryBuilder.build(props).getService(EchoService.class).query(new String[] { "a1", "b2" });
+			List<String> pairs = List.of(query.split("&"));
+			assertTrue(query, pairs.contains("ids=a1") && pairs.contains("ids=b2"));
+		} finally {
+			echo.stop(0);
+		}
 	}
 
 	@Test
