@@ -72,6 +72,17 @@ public class JobClientController {
 	}
 
 	/**
+	 * 查找定时任务, 不存在时报错.
+	 */
+	private JobInfo findJob(String jobId) {
+		JobInfo job = jobMapper.find(jobId);
+		if (job == null) {
+			throw new BusinessException("定时任务不存在!");
+		}
+		return job;
+	}
+
+	/**
 	 * 增加定时任务.
 	 * 
 	 * @param jobBean
@@ -122,10 +133,7 @@ public class JobClientController {
 	public void updateJob(JobUpdateBean jobBean) {
 		this.checkSchedular();
 		String jobId = jobBean.getId();
-		JobInfo job = jobMapper.find(jobId);
-		if (job == null) {
-			throw new BusinessException("定时任务不存在!");
-		}
+		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		String jobClassName = job.getClassName();
@@ -227,10 +235,7 @@ public class JobClientController {
 	@Transactional
 	public void deleteJob(@PathVariable("jobId") String jobId) {
 		this.checkSchedular();
-		JobInfo job = jobMapper.find(jobId);
-		if (job == null) {
-			throw new BusinessException("定时任务不存在!");
-		}
+		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
@@ -256,10 +261,7 @@ public class JobClientController {
 	@Transactional
 	public void active(@PathVariable("jobId") String jobId) {
 		this.checkSchedular();
-		JobInfo job = jobMapper.find(jobId);
-		if (job == null) {
-			throw new BusinessException("定时任务不存在!");
-		}
+		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
@@ -281,10 +283,7 @@ public class JobClientController {
 	@Transactional
 	public void pause(@PathVariable("jobId") String jobId) {
 		this.checkSchedular();
-		JobInfo job = jobMapper.find(jobId);
-		if (job == null) {
-			throw new BusinessException("定时任务不存在!");
-		}
+		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
@@ -308,10 +307,7 @@ public class JobClientController {
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		JobDataMap jobDataMap = new JobDataMap(dataMap);
 
-		JobInfo job = jobMapper.find(jobId);
-		if (job == null) {
-			throw new BusinessException("定时任务不存在!");
-		}
+		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
@@ -339,10 +335,7 @@ public class JobClientController {
 				dataMap.put(jobParam.getParamCode(), jobParam.getValue());
 			}
 			JobDataMap jobDataMap = new JobDataMap(dataMap);
-			JobInfo job = jobMapper.find(jobId);
-			if (job == null) {
-				throw new BusinessException("定时任务不存在!");
-			}
+			JobInfo job = this.findJob(jobId);
 			String sysCode = job.getSysCode();
 			String jobCode = job.getCode();
 			JobKey jobKey = new JobKey(jobCode, sysCode);
