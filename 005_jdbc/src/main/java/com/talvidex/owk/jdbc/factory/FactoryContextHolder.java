@@ -3,7 +3,7 @@ package com.talvidex.owk.jdbc.factory;
 public class FactoryContextHolder {
 
     private static final ThreadLocal<String> contextFactoryHolder = new ThreadLocal<String>();
-    private static final ThreadLocal<String> contexDbHolder = new ThreadLocal<String>();
+    private static final ThreadLocal<String> contextDbHolder = new ThreadLocal<String>();
 
     public static void setFactoryType(String factoryType) {
     	contextFactoryHolder.set(factoryType);
@@ -18,14 +18,14 @@ public class FactoryContextHolder {
     }
     
     public static void setDbType(String dsName) {
-    	contexDbHolder.set(dsName);
+    	contextDbHolder.set(dsName);
     }
 
     public static String getDbType() {
-        return contexDbHolder.get();
+        return contextDbHolder.get();
     }
 
     public static void clearDbType() {
-        contexDbHolder.remove();
+        contextDbHolder.remove();
     }
 }

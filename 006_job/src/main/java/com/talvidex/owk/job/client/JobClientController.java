@@ -45,7 +45,7 @@ public class JobClientController {
 	private final Logger logger = LoggerFactory.getLogger(JobClientController.class);
 
 	@Autowired(required = false)
-	private Scheduler schedular;
+	private Scheduler scheduler;
 	@Autowired
 	private JobInfoMapper jobMapper;
 	@Autowired
@@ -56,14 +56,14 @@ public class JobClientController {
 	private JobLogErrorMapper jobLogErrorMapper;
 
 	/**
-	 * 校验schedular是否启动成功.
+	 * 校验scheduler是否启动成功.
 	 */
-	private void checkSchedular() {
-		if (schedular == null) {
+	private void checkScheduler() {
+		if (scheduler == null) {
 			throw new BusinessException("定时任务调度器末配置!");
 		}
 		try {
-			if (!schedular.isStarted()) {
+			if (!scheduler.isStarted()) {
 				throw new BusinessException("定时任务调度器启动失败!");
 			}
 		} catch (SchedulerException e) {
@@ -91,7 +91,7 @@ public class JobClientController {
 	@RequestMapping(value = "/create", method = RequestMethod.POST)
 	@Transactional
 	public void insertJob(JobCreateBean jobBean) {
-		this.checkSchedular();
+		this.checkScheduler();
 		String sysCode = jobBean.getSysCode();
 		String jobCode = jobBean.getCode();
 		String jobId = sysCode + "_" + jobCode;
@@ -108,11 +108,11 @@ public class JobClientController {
 			throw new BusinessException("定时任务代码已存在!");
 		}
 
-		JobDetail jobDetail = this.crateJobDetail(jobCode, sysCode, jobClassName);
+		JobDetail jobDetail = this.createJobDetail(jobCode, sysCode, jobClassName);
 		Trigger trigger = this.createTrigger(jobCode, sysCode, cronExpr, misfire);
 
 		try {
-			schedular.scheduleJob(jobDetail, trigger);
+			scheduler.scheduleJob(jobDetail, trigger);
 		} catch (SchedulerException e) {
 			throw new BusinessException("定时任务添加出错！", e);
 		}
@@ -131,7 +131,7 @@ public class JobClientController {
 	@RequestMapping(value = "/update", method = RequestMethod.POST)
 	@Transactional
 	public void updateJob(JobUpdateBean jobBean) {
-		this.checkSchedular();
+		this.checkScheduler();
 		String jobId = jobBean.getId();
 		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
@@ -147,7 +147,7 @@ public class JobClientController {
 		boolean existQrtzJob = false;
 
 		try {
-			existQrtzJob = schedular.checkExists(new JobKey(jobCode, sysCode));
+			existQrtzJob = scheduler.checkExists(new JobKey(jobCode, sysCode));
 		} catch (SchedulerException e) {
 			logger.warn("判断定时任务{},{}是否存在时出错，忽略!", jobCode, sysCode);
 		}
@@ -156,17 +156,17 @@ public class JobClientController {
 				TriggerKey triggerKey = new TriggerKey(jobCode, sysCode);
 				Trigger newTrigger = this.createTrigger(jobCode, sysCode, cronExpr, misfire);
 				try {
-					schedular.rescheduleJob(triggerKey, newTrigger);
+					scheduler.rescheduleJob(triggerKey, newTrigger);
 				} catch (SchedulerException e) {
 					throw new BusinessException("定时任务更新出错！", e);
 				}
 			}
 		} else {
-			JobDetail jobDetail = this.crateJobDetail(jobCode, sysCode, jobClassName);
+			JobDetail jobDetail = this.createJobDetail(jobCode, sysCode, jobClassName);
 			Trigger trigger = this.createTrigger(jobCode, sysCode, cronExpr, misfire);
 
 			try {
-				schedular.scheduleJob(jobDetail, trigger);
+				scheduler.scheduleJob(jobDetail, trigger);
 			} catch (SchedulerException e) {
 				throw new BusinessException("定时任务不存在，自动添加出错！", e);
 			}
@@ -184,7 +184,7 @@ public class JobClientController {
 	 * @param jobClassName
 	 * @return 持久化的JobDetail
 	 */
-	private JobDetail crateJobDetail(String jobCode, String sysCode, String jobClassName) {
+	private JobDetail createJobDetail(String jobCode, String sysCode, String jobClassName) {
 		JobKey jobKey = new JobKey(jobCode, sysCode);
 		Class<Job> jobClass;
 		try {
@@ -234,13 +234,13 @@ public class JobClientController {
 	@RequestMapping(value = "/remove/{jobId}", method = RequestMethod.POST)
 	@Transactional
 	public void deleteJob(@PathVariable("jobId") String jobId) {
-		this.checkSchedular();
+		this.checkScheduler();
 		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
 		try {
-			schedular.deleteJob(jobKey);
+			scheduler.deleteJob(jobKey);
 		} catch (Exception e) {
 			throw new BusinessException("定时任务删除出错！", e);
 		}
@@ -260,13 +260,13 @@ public class JobClientController {
 	@RequestMapping(value = "/recover/{jobId}", method = RequestMethod.POST)
 	@Transactional
 	public void active(@PathVariable("jobId") String jobId) {
-		this.checkSchedular();
+		this.checkScheduler();
 		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
 		try {
-			schedular.resumeJob(jobKey);
+			scheduler.resumeJob(jobKey);
 		} catch (Exception e) {
 			throw new BusinessException("定时任务恢复出错！", e);
 		}
@@ -282,13 +282,13 @@ public class JobClientController {
 	@RequestMapping(value = "/pause/{jobId}", method = RequestMethod.POST)
 	@Transactional
 	public void pause(@PathVariable("jobId") String jobId) {
-		this.checkSchedular();
+		this.checkScheduler();
 		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
 		try {
-			schedular.pauseJob(jobKey);
+			scheduler.pauseJob(jobKey);
 		} catch (Exception e) {
 			throw new BusinessException("定时任务暂停出错！", e);
 		}
@@ -303,7 +303,7 @@ public class JobClientController {
 	@ResponseBody
 	@RequestMapping(value = "/trigger/{jobId}", method = RequestMethod.POST)
 	public void trigger(@PathVariable("jobId") String jobId) throws Exception {
-		this.checkSchedular();
+		this.checkScheduler();
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		JobDataMap jobDataMap = new JobDataMap(dataMap);
 
@@ -312,7 +312,7 @@ public class JobClientController {
 		String jobCode = job.getCode();
 		JobKey jobKey = new JobKey(jobCode, sysCode);
 		try {
-			schedular.triggerJob(jobKey, jobDataMap);
+			scheduler.triggerJob(jobKey, jobDataMap);
 		} catch (Exception e) {
 			throw new BusinessException("定时任务触发出错！", e);
 		}
@@ -326,7 +326,7 @@ public class JobClientController {
 	@ResponseBody
 	@RequestMapping(value = "/trigger2", method = RequestMethod.POST)
 	public void trigger2(@RequestBody JobParamBean[] params) throws Exception {
-		this.checkSchedular();
+		this.checkScheduler();
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		String jobId = null;
 		if (params != null && params.length > 0) {
@@ -340,7 +340,7 @@ public class JobClientController {
 			String jobCode = job.getCode();
 			JobKey jobKey = new JobKey(jobCode, sysCode);
 			try {
-				schedular.triggerJob(jobKey, jobDataMap);
+				scheduler.triggerJob(jobKey, jobDataMap);
 			} catch (Exception e) {
 				throw new BusinessException("定时任务触发出错！", e);
 			}

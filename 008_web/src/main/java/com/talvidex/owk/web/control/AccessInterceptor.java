@@ -43,11 +43,11 @@ public class AccessInterceptor implements HandlerInterceptor {
                     httpResp.sendError(HttpStatus.FORBIDDEN.value(), "您没有访问该模块的权限!");
                     return false;
                 }
-                String[] allowChennel = secAnn.channel();
-                if(allowChennel.length > 0) {
+                String[] allowChannel = secAnn.channel();
+                if(allowChannel.length > 0) {
                     boolean allowed = false;
-                    for(int i=0; i<allowChennel.length; i++) {
-                        if(allowChennel[i].equals(userData.getLoginChannel())) {
+                    for(int i=0; i<allowChannel.length; i++) {
+                        if(allowChannel[i].equals(userData.getLoginChannel())) {
                             allowed = true;
                         }
                     }

@@ -32,7 +32,7 @@ public class MessageServiceImpl implements MessageService {
     @Autowired
     private UserService userSvc;
 
-    private final int BZ = 100;
+    private static final int BATCH_SIZE = 100;
 
     @Override
     public List<Message> getList(String recvUserId) {
@@ -114,7 +114,7 @@ public class MessageServiceImpl implements MessageService {
         }
 
         /** 分批插入消息发送目标对象，应对用户量很大的情况 */
-        BatchActionExecutor.exec(new BatchAction<Map<String, Object>>(recvList, BZ) {
+        BatchActionExecutor.exec(new BatchAction<Map<String, Object>>(recvList, BATCH_SIZE) {
             @Override
             public void doBatch(List<Map<String, Object>> subList) {
                 MessageServiceImpl.this.noticeMapper.batchInsertRecv(subList);

@@ -59,7 +59,7 @@ public class StaffManagerServiceImpl implements StaffManagerService {
 	 */
 	@Override
 	public List<StaffManagedOrg> getManagedOrgList(String staffId) {
-		List<StaffManagedOrg> mgredorgList = new ArrayList<StaffManagedOrg>();
+		List<StaffManagedOrg> mgredOrgList = new ArrayList<StaffManagedOrg>();
 		// 获取用户管理的机构范围
 		int area = 0;
 		StaffManager staMgr = staffManagerMapper.find(staffId);
@@ -78,11 +78,11 @@ public class StaffManagerServiceImpl implements StaffManagerService {
 				mgredOrg.setOrgCode(org.getCode());
 				mgredOrg.setOrgName(org.getName());
 				mgredOrg.setOrgPth(org.getPath());
-				mgredorgList.add(mgredOrg);
+				mgredOrgList.add(mgredOrg);
 			}
 		} else
-			mgredorgList = staffManagerMapper.findManagedOrgList(staffId);
-		return mgredorgList;
+			mgredOrgList = staffManagerMapper.findManagedOrgList(staffId);
+		return mgredOrgList;
 	}
 
 	/**

@@ -383,8 +383,8 @@ public class StaffServiceImpl implements StaffService {
         staffMapper.insert(paramMap);
 
         // 为用户赋予默认角色
-        String[] inrRoleIds = {"OWK_STAFF"};//此处不能赋SUPER
-        userSvc.assignWithRoles(id, inrRoleIds, oper);
+        String[] defaultRoleIds = {"OWK_STAFF"};//此处不能赋SUPER
+        userSvc.assignWithRoles(id, defaultRoleIds, oper);
 
         // 设置员工的机构关系
         setInOrg(id, orgCode, oper);

@@ -45,7 +45,7 @@ import org.slf4j.LoggerFactory;
 
 public class ProxyServiceFactory implements ServiceFactory{
 	private final Logger logger = LoggerFactory.getLogger(ProxyServiceFactory.class);
-	private final Charset UTF8C = Charset.forName("utf-8");
+	private final Charset UTF8 = Charset.forName("utf-8");
 	private String svcAddr;
 	private String appId;
 	private String appPwd;
@@ -315,7 +315,7 @@ public class ProxyServiceFactory implements ServiceFactory{
 	    }
 	    
 		private String parseResult(byte[] response) {
-			String result = new String(response, UTF8C);
+			String result = new String(response, UTF8);
 			JSONObject jsonResult = JSON.parseObject(result);
 			boolean success = jsonResult.getBooleanValue("success");
 			if(!success){
@@ -332,7 +332,7 @@ public class ProxyServiceFactory implements ServiceFactory{
 			}else if (type instanceof Class) {
 				Class<?> cls = (Class<?>) type;
 				if (cls.isAssignableFrom(byte[].class)) {
-					return json.getBytes(UTF8C);
+					return json.getBytes(UTF8);
 				}
 				return JSON.parseObject(json, (Class<?>) type);
 			} else if (type instanceof ParameterizedType) {
