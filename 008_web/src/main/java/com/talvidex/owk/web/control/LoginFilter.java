@@ -47,7 +47,7 @@ public class LoginFilter implements Filter {
         logger.info("拒绝登录跳转地址初始化为：{}.", denyUri);
         ServletContext sc = filterConfig.getServletContext();
         ApplicationContext ac = WebApplicationContextUtils.getRequiredWebApplicationContext(sc);
-        this.loginSvc = (LoginService)ac.getBean(LoginService.class);
+        this.loginSvc = ac.getBean(LoginService.class);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LoginFilter implements Filter {
             throws IOException, ServletException {
         HttpServletRequest httpReq = (HttpServletRequest)request;
         HttpServletResponse httpResp = (HttpServletResponse)response;
-        String token = WebUtil.getCookieValue(httpReq, "OSESSIONID");
+        String token = WebUtil.getCookieValue(httpReq, UserData.TOKEN_KEY);
         if(StringUtils.isBlank(token)) {
             denyToLogin(httpReq, httpResp, "token不存在，拒绝访问.");
             return;

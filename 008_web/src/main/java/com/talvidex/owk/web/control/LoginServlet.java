@@ -4,6 +4,7 @@ import com.talvidex.owk.common.lang.BusinessException;
 import com.talvidex.owk.web.exception.AuthorizationException;
 import com.talvidex.owk.web.login.LoginBean;
 import com.talvidex.owk.web.login.LoginService;
+import com.talvidex.owk.web.userdata.UserData;
 import com.talvidex.owk.web.util.WebUtil;
 
 import cz.mallat.uasparser.OnlineUpdater;
@@ -97,7 +98,7 @@ public class LoginServlet extends HttpServlet {
 
         ServletContext sc = config.getServletContext();
         ApplicationContext ac = WebApplicationContextUtils.getRequiredWebApplicationContext(sc);
-        loginSvc = (LoginService)ac.getBean(LoginService.class);
+        loginSvc = ac.getBean(LoginService.class);
     }
 
     @Override
@@ -143,7 +144,7 @@ public class LoginServlet extends HttpServlet {
             return;
         }
 
-        Cookie cookie = new Cookie("OSESSIONID", token);
+        Cookie cookie = new Cookie(UserData.TOKEN_KEY, token);
         if(domain!=null) {
             cookie.setDomain(domain);
         }

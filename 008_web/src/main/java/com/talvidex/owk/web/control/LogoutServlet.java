@@ -1,6 +1,7 @@
 package com.talvidex.owk.web.control;
 
 import com.talvidex.owk.web.login.LoginService;
+import com.talvidex.owk.web.userdata.UserData;
 import com.talvidex.owk.web.util.WebUtil;
 
 import java.io.IOException;
@@ -57,11 +58,11 @@ public class LogoutServlet extends HttpServlet {
 	
 	@Override
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
-		String token = WebUtil.getCookieValue(req, "OSESSIONID");		
+		String token = WebUtil.getCookieValue(req, UserData.TOKEN_KEY);		
 		if (StringUtils.isNotEmpty(token)) {
 			loginSvc.logout(token);
 			// 删除客户端保存的Cookie
-			Cookie cookie = new Cookie("OSESSIONID", null);
+			Cookie cookie = new Cookie(UserData.TOKEN_KEY, null);
 			if (domain != null) {
 				cookie.setDomain(domain);
 			}

@@ -5,6 +5,7 @@ import com.talvidex.owk.authority.service.bean.SsoJumpCheckResult;
 import com.talvidex.owk.common.lang.BusinessException;
 import com.talvidex.owk.web.login.LoginBean;
 import com.talvidex.owk.web.login.LoginService;
+import com.talvidex.owk.web.userdata.UserData;
 import com.talvidex.owk.web.util.WebUtil;
 
 import java.io.IOException;
@@ -58,7 +59,7 @@ public class SsoJumpServlet extends HttpServlet {
 		String loginToken = loginSvc.login(chkRst.getUserId(), loginBean);
 		
 		// 登录成功后发放Cookie，设置OSESSIONID
-		Cookie cookie = new Cookie("OSESSIONID", loginToken);
+		Cookie cookie = new Cookie(UserData.TOKEN_KEY, loginToken);
 		cookie.setPath("/"); // 一定要设置path，否则删不掉
 		cookie.setMaxAge(-1); // 关闭浏览器时cookie失效
 		resp.addCookie(cookie);
