@@ -195,9 +195,8 @@ public class JobClientController {
 		} catch (ClassNotFoundException e) {
 			throw new BusinessException("定时任务类不存在!");
 		}
-		JobDetail jobDetail = JobBuilder.newJob(jobClass).withIdentity(jobKey).storeDurably(true)
+		return JobBuilder.newJob(jobClass).withIdentity(jobKey).storeDurably(true)
 				.requestRecovery(false).build();
-		return jobDetail;
 	}
 
 	/**
@@ -220,8 +219,7 @@ public class JobClientController {
 		} else if ("A".equals(misfire)) {
 			schedulerBuilder.withMisfireHandlingInstructionFireAndProceed();
 		}
-		Trigger trigger = TriggerBuilder.newTrigger().withIdentity(triggerKey).withSchedule(schedulerBuilder).build();
-		return trigger;
+		return TriggerBuilder.newTrigger().withIdentity(triggerKey).withSchedule(schedulerBuilder).build();
 
 	}
 
@@ -304,8 +302,7 @@ public class JobClientController {
 	@RequestMapping(value = "/trigger/{jobId}", method = RequestMethod.POST)
 	public void trigger(@PathVariable("jobId") String jobId) throws Exception {
 		this.checkScheduler();
-		Map<String, Object> dataMap = new HashMap<String, Object>();
-		JobDataMap jobDataMap = new JobDataMap(dataMap);
+		JobDataMap jobDataMap = new JobDataMap();
 
 		JobInfo job = this.findJob(jobId);
 		String sysCode = job.getSysCode();

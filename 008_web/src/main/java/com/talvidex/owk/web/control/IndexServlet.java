@@ -95,8 +95,8 @@ public class IndexServlet extends HttpServlet {
 
         ServletContext sc = config.getServletContext();
         ApplicationContext ac = WebApplicationContextUtils.getRequiredWebApplicationContext(sc);
-        this.msgSvc = (MessageService)ac.getBean(MessageService.class);
-        this.menuSvc = (UserMenuService)ac.getBean(UserMenuService.class);
+        this.msgSvc = ac.getBean(MessageService.class);
+        this.menuSvc = ac.getBean(UserMenuService.class);
         Object wfEngineSvc = null;
         try {
             wfEngineSvc = ac.getBean("engineServiceImpl");

@@ -33,7 +33,6 @@ public class LoginServiceImpl implements LoginService {
 	
 	@Autowired private UserService userSvc;
 	@Autowired private PasswordService pwdSvc;
-	@Autowired private LoginLogMapper logMapper;
 	@Autowired private UserDataLoader userDataLoader;
 	@Autowired private LoginLogMapper loginLogMapper;
 	@Autowired private UserDataMapper userDataMapper;
@@ -150,7 +149,7 @@ public class LoginServiceImpl implements LoginService {
 		
 		dataMap.put("token", token);
 		dataMap.put("tokenExpireTimeMinutes", tokenExpireTimeMinutes);
-		logMapper.insert(dataMap);	
+		loginLogMapper.insert(dataMap);	
 		return token;
 	}
 	
@@ -205,7 +204,7 @@ public class LoginServiceImpl implements LoginService {
 
 	@Override
 	public void logout(String token) {
-		logMapper.logout(token);
+		loginLogMapper.logout(token);
 	}
 	
 	private String generateToken() {

@@ -64,7 +64,7 @@ public class PasswordServiceImpl implements PasswordService {
 			if (contErrors < pwdPolicy.getRetryTimes()) {
 				int leftTimes = pwdPolicy.getRetryTimes() - contErrors;
 				if (leftTimes > 3) throw new BusinessException("用户名与密码不匹配！");
-				throw new BusinessException("用户名与密码不匹配！当日剩余重试次数：" + (pwdPolicy.getRetryTimes() - contErrors) + "次");
+				throw new BusinessException("用户名与密码不匹配！当日剩余重试次数：" + leftTimes + "次");
 			} else {
 				userSvc.lock(user.getId(), pwdPolicy.getLockMinutes());
 				throw new BusinessException("用户名与密码不匹配！已达到当日最大错误次数[" + pwdPolicy.getRetryTimes() + "次]，您的帐号将被锁定" + pwdPolicy.getLockMinutes() + "分钟！");
@@ -219,8 +219,7 @@ public class PasswordServiceImpl implements PasswordService {
 	}
 
 	private int getTokenExpireTimeMinutes() {
-		int ds = 120;
-		return ds;
+		return 120;
 	}
 
 	private String generateToken() {

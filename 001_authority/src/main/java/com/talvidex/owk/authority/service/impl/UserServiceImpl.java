@@ -100,8 +100,7 @@ public class UserServiceImpl implements UserService {
 
 	@Override
 	public String[] getAssignActiveRoles(String userId) {
-		String[] roleIds = userRoleMapper.findActiveRoleIdsByUserId(userId);
-		return roleIds;
+		return userRoleMapper.findActiveRoleIdsByUserId(userId);
 	}
 
 	@Override

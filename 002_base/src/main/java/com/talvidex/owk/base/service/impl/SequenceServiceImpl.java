@@ -61,8 +61,7 @@ public class SequenceServiceImpl implements SequenceService {
 		int step = seq.getStep();
 		boolean cycle = seq.isCycle();
 
-		long next = curr;
-		next = next < initv ? initv : next + step;
+		long next = curr < initv ? initv : curr + step;
 
 		if (next > maxv && !cycle) {
 			throw new RuntimeException("序号不可循环，已溢出，最大值：" + maxv);
@@ -114,8 +113,7 @@ public class SequenceServiceImpl implements SequenceService {
 		int step = seq.getStep();
 		boolean cycle = seq.isCycle();
 
-		long next0 = curr;
-		next0 = next0 < initv ? initv : next0 + step;
+		long next0 = curr < initv ? initv : curr + step;
 
 		if (next0 + (size - 1) * step > maxv && !cycle) {
 			throw new RuntimeException("序号不可循环，已溢出，最大值：" + maxv);

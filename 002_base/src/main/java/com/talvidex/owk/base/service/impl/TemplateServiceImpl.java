@@ -32,9 +32,7 @@ public class TemplateServiceImpl implements TemplateService {
 
 	public String merge(String id, Map<String, Object> dataMap) {
 		Template contentTemplate = templateMapper.findById(id);
-		String content = StringUtil.replaceDataMap(contentTemplate.getContent(), dataMap);
-
-		return content;
+		return StringUtil.replaceDataMap(contentTemplate.getContent(), dataMap);
 	}
 
 }

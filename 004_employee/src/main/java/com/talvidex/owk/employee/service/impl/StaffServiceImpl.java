@@ -238,7 +238,7 @@ public class StaffServiceImpl implements StaffService {
         String staName = userSvc.getName(staffId);
         
         paramMap.put("staffId", staffId);
-        paramMap.put("staffName", userSvc.getName(staffId));
+        paramMap.put("staffName", staName);
         paramMap.put("posCode", posCode);
         paramMap.put("orgCode", orgCode);
         paramMap.put("mflag", 0);

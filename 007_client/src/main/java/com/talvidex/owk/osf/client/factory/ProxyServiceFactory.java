@@ -67,7 +67,7 @@ public class ProxyServiceFactory implements ServiceFactory{
 		
 		public Object invoke(Object obj, Method method, Object[] args)
 				throws Exception {
-			RequestService reqSvc = (RequestService)obj.getClass().getInterfaces()[0].getAnnotation(RequestService.class);
+			RequestService reqSvc = obj.getClass().getInterfaces()[0].getAnnotation(RequestService.class);
 			RequestMethod reqMtd = method.getAnnotation(RequestMethod.class);
 			String actionUrl = svcAddr + reqSvc.uri() + reqMtd.uri();
 			HttpMethod httpMethod = reqMtd.method();
@@ -196,7 +196,7 @@ public class ProxyServiceFactory implements ServiceFactory{
 		    	if(value instanceof String[]){
 		    		String[] strAryVal = (String[])value;
 		    		for(String strVal : strAryVal){
-		    			String strValue = (strVal!=null?strVal.toString():"");
+		    			String strValue = (strVal!=null?strVal:"");
 			   			parts.add(new StringPart(key, strValue, "utf-8"));
 			   			logger.debug("{} = {}", key, strValue);
 		    		}
@@ -287,7 +287,7 @@ public class ProxyServiceFactory implements ServiceFactory{
 	    		if(arg instanceof String[]){
 	    			paramMap.put(paramName, arg);
 	    		}else{
-	    			String paramValue = args[i] != null ? args[i].toString() : null;
+	    			String paramValue = arg != null ? arg.toString() : null;
 	    			paramMap.put(paramName, paramValue);
 	    		}
 	    	}
@@ -334,7 +334,7 @@ public class ProxyServiceFactory implements ServiceFactory{
 				if (cls.isAssignableFrom(byte[].class)) {
 					return json.getBytes(UTF8);
 				}
-				return JSON.parseObject(json, (Class<?>) type);
+				return JSON.parseObject(json, cls);
 			} else if (type instanceof ParameterizedType) {
 				ParameterizedType pType = (ParameterizedType) type;
 				Class<?> clz = (Class<?>) pType.getRawType();
