@@ -187,8 +187,7 @@ public class MenuServiceImpl implements MenuService {
 		String uri = editBean.getUri();
 		Menu prvg = this.get(editBean.getId());
 		if (StringUtils.isNotBlank(uri) && !uri.equals(prvg.getUri())) { // URI有所修改时，检查权限唯一性
-			boolean prv = menuMapper.existsUri(uri);
-			if (prv) {
+			if (menuMapper.existsUri(uri)) {
 				throw new BusinessException("已存在URI为" + uri + "的权限，请修改");
 			}
 		}
