@@ -93,7 +93,7 @@ public class PasswordServiceImpl implements PasswordService {
 	public void updatePassword(String userId, String newPwd, Operator oper, String checkId) {
 		Check check = checkSvc.get(Long.parseLong(checkId));
 		if (check == null || !"N".equals(check.getStatus())
-				|| !(FORGET_PWD_CHECK_TYPE + Separator.ID + userId).equals(check.getBizType())
+				|| !getForgetPwdBizType(userId).equals(check.getBizType())
 				|| System.currentTimeMillis() >= check.getCreateTime().getTime() + getTokenExpireTimeMinutes() * 60 * 1000L) {
 			throw new BusinessException("重置密码链接无效或已过期，请重新申请！");
 		}
@@ -202,7 +202,7 @@ public class PasswordServiceImpl implements PasswordService {
 		// 密码不在此重置：发送一次性限时链接，用户凭链接中的校验码设置新密码
 		String token = generateToken();
 		CheckCreateBean checkBean = new CheckCreateBean();
-		checkBean.setBizType(FORGET_PWD_CHECK_TYPE + Separator.ID + userId);
+		checkBean.setBizType(getForgetPwdBizType(userId));
 		checkBean.setCode(token);
 		checkSvc.create(checkBean);
 		String link = url + "?username=" + URLEncoder.encode(userId, StandardCharsets.UTF_8) + "&token=" + token;
@@ -216,6 +216,13 @@ public class PasswordServiceImpl implements PasswordService {
 			sb.append(String.valueOf(r.nextInt(10)));
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * 用户忘记密码校验码的业务类型，申请与使用两处须一致.
+	 */
+	private String getForgetPwdBizType(String userId) {
+		return FORGET_PWD_CHECK_TYPE + Separator.ID + userId;
 	}
 
 	private int getTokenExpireTimeMinutes() {
